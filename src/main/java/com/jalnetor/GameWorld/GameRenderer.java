@@ -25,7 +25,7 @@ public class GameRenderer {
 	private MyCar myCar;
 	private GameWorld gameWorld;
 	private TextureRegion carImg;
-	private Animation myExplosion;
+	private Animation<TextureRegion> myExplosion;
 	
 	private int roadDim,carHeight,carWidth;
 	private int scoreMeasure,carsMeasure;
