@@ -2,6 +2,8 @@ package com.jalnetor.game.desktop;
 
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.jalnetor.game.MainGame;
 
 public class DesktopLauncher {
@@ -12,6 +14,11 @@ public class DesktopLauncher {
 		config.setWindowedMode(408, 720);
 		// Score and spawning count frames, as on a phone.
 		config.setForegroundFPS(60);
-		new Lwjgl3Application(new MainGame(new LogAdsHandler()), config);
+		new Lwjgl3Application(new MainGame(new LogAdsHandler()), config) {
+			@Override
+			public Lwjgl3Input createInput(Lwjgl3Window window) {
+				return new KeyboardTiltInput(window);
+			}
+		};
 	}
 }
