@@ -230,6 +230,7 @@ public class CarsHandler {
 
 				if (carList[i].isOut()) {
 					carList[i].reset(pos_x, car_w, maxY);					
+					carList[i].setRoadNum(road);
 					// Type 7 keeps its spawn point below the screen instead of being stacked above
 					// the road's cars.
 					if (carList[i].getCarType() != 7) {
