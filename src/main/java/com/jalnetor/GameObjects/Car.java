@@ -287,8 +287,8 @@ public class Car extends Vehicle {
 
 	public void explode() {
 		isExploding = true;
-		// A wreck moves at road speed rather than its own.
-		velocity.y = Road.getSpeed();
+		// A wreck moves at road speed rather than its own; setSpeed moves the floor with it.
+		setSpeed(Road.getSpeed());
 		runtime = 0;
 	}
 

@@ -195,8 +195,11 @@ public class JobsTest extends GameTest {
 		assertTrue(myCar.isFired());
 		assertEquals(0, myCar.getNumRockets());
 		Car target = place(PLAIN, myCar.getX(), myCar.getY() - 30);
+		target.setSpeed(Road.getSpeed() - 20);
 		frames(4);
 		assertTrue(target.isExploding());
+		frames(1);
+		assertEquals(Road.getSpeed(), target.getSpeed());
 		assertEquals("00001", world.getCarsNum());
 		verify(AssetsLoader.explode).play();
 	}
