@@ -252,12 +252,20 @@ public class CarsHandler {
 						}
 					} else if (carList[i].isAmbulance()) {	
 						if (!isAmbulancePlaying){
-							ambulanceSoundId = AssetsLoader.ambulanceSound.loop();						
+							if (ambulanceSoundId == 0) {
+								ambulanceSoundId = AssetsLoader.ambulanceSound.loop();
+							} else {
+								AssetsLoader.ambulanceSound.resume(ambulanceSoundId);
+							}
 							isAmbulancePlaying = true;
 						}						
 					}else if (carList[i].isFirefighters()) {	
 						if (!isFirePlaying){
-							fireTruckSoundId = AssetsLoader.fireTruckSound.loop();						
+							if (fireTruckSoundId == 0) {
+								fireTruckSoundId = AssetsLoader.fireTruckSound.loop();
+							} else {
+								AssetsLoader.fireTruckSound.resume(fireTruckSoundId);
+							}
 							isFirePlaying = true;
 						}						
 					}
@@ -305,7 +313,7 @@ public class CarsHandler {
 	}		
 
 	public void stopAllCarSounds() {
-		// The sounds are paused, not stopped, so the police id stays valid for a later resume.
+		// The sounds are paused, not stopped, so each id stays valid for a later resume.
 		AssetsLoader.policeSound.pause(policeSoundId);
 		isPolicePlaying = false;
 		

@@ -1,7 +1,6 @@
 package com.jalnetor.GameObjects;
 
 import static org.junit.Assert.*;
-import static org.mockito.ArgumentMatchers.anyLong;
 import static org.mockito.Mockito.*;
 
 import com.badlogic.gdx.audio.Sound;
@@ -77,23 +76,32 @@ public class CarsHandlerTest extends GameTest {
 	public void sirensLoopWhileTheirVehicleIsOnTheRoad() {
 		race();
 		checkSiren(Car::isPolice, AssetsLoader.policeSound);
-		assertFalse(handler().isPolicePresent());
 		checkSiren(Car::isAmbulance, AssetsLoader.ambulanceSound);
 		checkSiren(Car::isFirefighters, AssetsLoader.fireTruckSound);
 	}
 
 	private void checkSiren(Predicate<Car> kind, Sound siren) {
+		Car car = spawn(kind);
+		// One loop a game: later vehicles of the kind resume it instead of starting another.
+		verify(siren).loop();
+		clearInvocations(siren);
+		car.position.y = 500;
+		handler().update(0);
+		assertTrue(car.isOut());
+		assertFalse(handler().isPolicePresent());
+		verify(siren).pause(1L);
+		spawn(kind);
+		verify(siren, never()).loop();
+		verify(siren).resume(1L);
+	}
+
+	private Car spawn(Predicate<Car> kind) {
 		Car car = handler().getCarList()[0];
 		do {
 			handler().reset();
 			world.createNewCar();
 		} while (!kind.test(car));
-		verify(siren, atLeastOnce()).loop();
-		clearInvocations(siren);
-		car.position.y = 500;
-		handler().update(0);
-		assertTrue(car.isOut());
-		verify(siren).pause(anyLong());
+		return car;
 	}
 
 	@Test

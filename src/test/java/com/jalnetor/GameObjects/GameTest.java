@@ -50,7 +50,11 @@ public abstract class GameTest {
 		when(Gdx.graphics.getWidth()).thenReturn(408);
 		when(Gdx.graphics.getHeight()).thenReturn(720);
 		Gdx.audio = mock(Audio.class);
-		when(Gdx.audio.newSound(any())).thenAnswer(call -> mock(Sound.class));
+		when(Gdx.audio.newSound(any())).thenAnswer(call -> {
+			Sound sound = mock(Sound.class);
+			when(sound.loop()).thenReturn(1L);
+			return sound;
+		});
 		when(Gdx.audio.newMusic(any())).thenAnswer(call -> mock(Music.class));
 		Gdx.input = mock(Input.class);
 		Gdx.app.getPreferences("SR").clear();
