@@ -82,10 +82,9 @@ public class InputHandler implements InputProcessor {
                 else if (scaleX > 70){
                     int h = gameWorld.getRenderer().getCarWidth();
                     for (int i = 1; i <= 5; i++) {
-                        // Rows start with a 5-unit gap but end with a 6-unit gap, so neighbours
-                        // overlap; with h=20 they span 20..46 and 45..72, and the break keeps the
-                        // first match.
-                        if (scaleY >= (i-1)*h + 20 + (i-1)*5 && scaleY <= i*h + 20 + i*6) {
+                        // Rows are h+5 apart, as drawn; with h=24 they span 20..49 and 49..78, and
+                        // on a shared edge the break keeps the first match.
+                        if (scaleY >= (i-1)*h + 20 + (i-1)*5 && scaleY <= i*h + 20 + i*5) {
                             gameWorld.changeCar(i-1);
                             break;
                         }
