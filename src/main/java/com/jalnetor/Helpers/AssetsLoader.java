@@ -302,7 +302,17 @@ public class AssetsLoader {
      * Must run after load(), which assigns every field disposed here.
      */
     public static void dispose () {
-        texture.dispose();
+        // Each image was loaded into the shared texture field in turn, so each is freed through
+        // its region; splash1 shares logo's texture.
+        for (TextureRegion region : new TextureRegion[] {logo, firefighters, ambulance, firebutton, chooseLabel, selRect,
+                playButton, accelbutton, more, rocket, bgTable, policeLight, wreckedImage, bustedImage, retry, splash}) {
+            region.getTexture().dispose();
+        }
+        for (TextureRegion[] regions : new TextureRegion[][] {cars, polices, trucks, players, roads, exs}) {
+            for (TextureRegion region : regions) {
+                region.getTexture().dispose();
+            }
+        }
         myFont.dispose();
         myTinyFont.dispose();
         scoreFont.dispose();
