@@ -103,10 +103,10 @@ public class MyCar extends Vehicle
 		switch( carNum )
 		{
 			case 0: motorSoundId = AssetsLoader.motor3.loop( 1.0f, pitchValue, 0 ); break;
-			case 1: motorSoundId = AssetsLoader.motor3.loop( 1.0f, pitchValue, 0 );; break;
-			case 2: motorSoundId = AssetsLoader.motor2.loop( 1.0f, pitchValue, 0 );; break;
-			case 3: motorSoundId = AssetsLoader.motor1.loop( 1.0f, pitchValue, 0 );; break;
-			case 4: motorSoundId = AssetsLoader.motor3.loop( 1.0f, pitchValue, 0 );; break;
+			case 1: motorSoundId = AssetsLoader.motor3.loop( 1.0f, pitchValue, 0 ); break;
+			case 2: motorSoundId = AssetsLoader.motor2.loop( 1.0f, pitchValue, 0 ); break;
+			case 3: motorSoundId = AssetsLoader.motor1.loop( 1.0f, pitchValue, 0 ); break;
+			case 4: motorSoundId = AssetsLoader.motor3.loop( 1.0f, pitchValue, 0 ); break;
 		}
 	}
 	
@@ -257,10 +257,10 @@ public class MyCar extends Vehicle
 		switch( carNum )
 		{
 			case 0: AssetsLoader.motor3.stop( motorSoundId ); break;
-			case 1: AssetsLoader.motor3.stop( motorSoundId );; break;
-			case 2: AssetsLoader.motor2.stop( motorSoundId );; break;
-			case 3: AssetsLoader.motor1.stop( motorSoundId );; break;
-			case 4: AssetsLoader.motor3.stop( motorSoundId );; break;
+			case 1: AssetsLoader.motor3.stop( motorSoundId ); break;
+			case 2: AssetsLoader.motor2.stop( motorSoundId ); break;
+			case 3: AssetsLoader.motor1.stop( motorSoundId ); break;
+			case 4: AssetsLoader.motor3.stop( motorSoundId ); break;
 		}
 	}
 	
@@ -269,10 +269,10 @@ public class MyCar extends Vehicle
 		switch( carNum )
 		{
 			case 0: AssetsLoader.motor3.setPitch( motorSoundId, pitchValue ); break;
-			case 1: AssetsLoader.motor3.setPitch( motorSoundId, pitchValue );; break;
-			case 2: AssetsLoader.motor2.setPitch( motorSoundId, pitchValue );; break;
-			case 3: AssetsLoader.motor1.setPitch( motorSoundId, pitchValue );; break;
-			case 4: AssetsLoader.motor3.setPitch( motorSoundId, pitchValue );; break;
+			case 1: AssetsLoader.motor3.setPitch( motorSoundId, pitchValue ); break;
+			case 2: AssetsLoader.motor2.setPitch( motorSoundId, pitchValue ); break;
+			case 3: AssetsLoader.motor1.setPitch( motorSoundId, pitchValue ); break;
+			case 4: AssetsLoader.motor3.setPitch( motorSoundId, pitchValue ); break;
 		}
 	}
 	
