@@ -406,43 +406,43 @@ public class MyCar extends Vehicle
 	
 	private int getMaxAccel( int numCar )
 	{
-		int speed = 0;
+		int accel = 0;
 		switch( numCar )
 		{
-			case 0: speed = 100; break;
-			case 1: speed = 100; break;
-			case 2: speed = 100; break;
-			case 3: speed = 100; break;
-			case 4: speed = 100; break;
+			case 0: accel = 100; break;
+			case 1: accel = 100; break;
+			case 2: accel = 100; break;
+			case 3: accel = 100; break;
+			case 4: accel = 100; break;
 		}
-		return speed;
+		return accel;
 	}
 	
 	private float getMaxPitch( int numCar )
 	{
-		float speed = 0;
+		float pitch = 0;
 		switch( numCar )
 		{
-			case 0: speed = 1.5f; break;
-			case 1: speed = 2.0f; break;
-			case 2: speed = 2.5f; break;
-			case 3: speed = 3.0f; break;
-			case 4: speed = 4.0f; break;
+			case 0: pitch = 1.5f; break;
+			case 1: pitch = 2.0f; break;
+			case 2: pitch = 2.5f; break;
+			case 3: pitch = 3.0f; break;
+			case 4: pitch = 4.0f; break;
 		}
-		return speed;
+		return pitch;
 	}
 	
 	private float getMinPitch( int numCar )
 	{
-		float speed = 0;
+		float pitch = 0;
 		switch( numCar )
 		{
-			case 0: speed = 0.2f; break;
-			case 1: speed = 0.08f; break;
-			case 2: speed = 0.2f; break;
-			case 3: speed = 0.5f; break;
-			case 4: speed = 0.2f; break;
+			case 0: pitch = 0.2f; break;
+			case 1: pitch = 0.08f; break;
+			case 2: pitch = 0.2f; break;
+			case 3: pitch = 0.5f; break;
+			case 4: pitch = 0.2f; break;
 		}
-		return speed;
+		return pitch;
 	}
 }
