@@ -272,7 +272,7 @@ public class GameRenderer {
 	private int calculateStaminaBar() {
 		// This maps stamina 0-100 onto the 0-73 bar. For example, a stamina of 50 gives 3650/100,
 		// which is 36.
-		return (int) (myCar.getStamina()*73/100);
+		return myCar.getStamina()*73/100;
 	}
 
 	private void drawMoreButton() {
@@ -346,10 +346,10 @@ public class GameRenderer {
 
 	private void drawMyCar() {
 		batcher.begin();
-		if(myCar.isFired()) batcher.draw(AssetsLoader.rocket,(float)myCar.getRocketX(),(float) myCar.getRocketY(), (float) myCar.getRocketWidth(), (float) myCar.getRocketHeight());
+		if(myCar.isFired()) batcher.draw(AssetsLoader.rocket,myCar.getRocketX(),myCar.getRocketY(), myCar.getRocketWidth(), myCar.getRocketHeight());
 		// The origin is at the bottom centre (y grows down), so the car rotates about its rear
 		// middle.
-		batcher.draw(AssetsLoader.players[myCar.getCarNum()], (float) myCar.getX(), (float) myCar.getY(), myCar.getWidth()/2, (float) myCar.getHeight(), (float) myCar.getWidth(), (float) myCar.getHeight(), (float) 1,(float) 1, (float) myCar.getRotation());
+		batcher.draw(AssetsLoader.players[myCar.getCarNum()], myCar.getX(), myCar.getY(), myCar.getWidth()/2, myCar.getHeight(), myCar.getWidth(), myCar.getHeight(), 1, 1, myCar.getRotation());
 		batcher.end();
 		}
 
