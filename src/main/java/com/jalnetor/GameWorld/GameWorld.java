@@ -166,7 +166,7 @@ public class GameWorld {
 		AssetsLoader.music.stop();
 		isReady = false;
 		carsHandler.stopAllCarSounds();
-		if(AssetsLoader.getHighScore()<score) AssetsLoader.setHightScore((int) score);
+		if(AssetsLoader.getHighScore()<score) AssetsLoader.setHighScore((int) score);
 		if(AssetsLoader.getCarsScore()<carsNum)  AssetsLoader.setCarsScore(carsNum);
 		// The unlock ranges 0..4 and 0..2 match the car and road lists drawn by the renderer.
 		for(int i = 0;i<=4;i++){

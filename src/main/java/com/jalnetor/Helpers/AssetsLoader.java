@@ -248,7 +248,7 @@ public class AssetsLoader {
      * Each setter flushes at once so the value is stored even if the app ends without a clean
      * exit.
      */
-    public static void setHightScore(int val) {
+    public static void setHighScore(int val) {
         prefs.putInteger("Highscore", val);
         prefs.flush();
     }

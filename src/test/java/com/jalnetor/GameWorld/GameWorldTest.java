@@ -10,7 +10,7 @@ public class GameWorldTest extends GameTest {
 
 	@Test
 	public void aWorseRunKeepsTheRecords() {
-		AssetsLoader.setHightScore(1000);
+		AssetsLoader.setHighScore(1000);
 		AssetsLoader.setCarsScore(50);
 		race();
 		world.carsInc();
