@@ -36,14 +36,14 @@ public class Road
 	 */
 	public static int getRoadUnlockValue( int rNum )
 	{
-		int i = 0;
+		int unlockValue = 0;
 		switch( rNum )
 		{
-			case 0: i = 0; break;
-			case 1: i = 5000; break;
-			case 2: i = 10000; break;
+			case 0: unlockValue = 0; break;
+			case 1: unlockValue = 5000; break;
+			case 2: unlockValue = 10000; break;
 		}
-		return i;
+		return unlockValue;
 	}
 	
 	public void update( float delta )
